@@ -1,5 +1,5 @@
-import bouncycastle.Digest;
-import bouncycastle.GOST3411Digest;
+import org.bouncycastle.crypto.Digest;
+import org.bouncycastle.crypto.digests.GOST3411Digest;
 
 import java.awt.BorderLayout;
 import java.awt.Component;
@@ -898,7 +898,7 @@ class ImageViewerFrame extends JFrame {
             }
         });
 
-        URL imgURL = cfl.class.getResource("CFL.GIF");
+        URL imgURL = KeyToolW.class.getResource("CFL.GIF");
         setIconImage(Toolkit.getDefaultToolkit().getImage(imgURL));
         setTitle("Control File List [CFL] 1.5");
         setSize(DEFAULT_WIDTH, DEFAULT_HEIGHT);
@@ -996,7 +996,7 @@ class ImageViewerFrame extends JFrame {
 
             public void actionPerformed(ActionEvent event) {
                 if (dialog == null) {
-                    dialog = new AboutDialog(ImageViewerFrame.this);
+                    dialog = new HelpDialog(ImageViewerFrame.this);
                 }
                 dialog.setVisible(true);
             }
@@ -1091,7 +1091,7 @@ class ImageViewerFrame extends JFrame {
         /*
         * CRC32 LICENSE.TXT
         */
-        InputStream isLic = cfl.class.getResourceAsStream("LICENSE.TXT");
+        InputStream isLic = KeyToolW.class.getResourceAsStream("LICENSE.TXT");
         if (isLic != null) {
             Scanner sl = new Scanner(isLic,"UTF8");
             for (;sl.hasNext();) {
@@ -1144,7 +1144,7 @@ class ImageViewerFrame extends JFrame {
         */
         if (demo) {
             tA.setText("");
-            URL imgURLR = cfl.class.getResource("REKLAMA.GIF");
+            URL imgURLR = KeyToolW.class.getResource("REKLAMA.GIF");
             labelr = new JLabel();
             add(labelr, BorderLayout.WEST);
             if (imgURLR == null) {
@@ -1476,7 +1476,7 @@ class ImageViewerFrame extends JFrame {
     private JLabel labelr;
     private JFileChooser chooser;
     private LicDialog dialogl;
-    private AboutDialog dialog;
+    private HelpDialog dialog;
     private HelpDialog dialoga;
     private JTextArea tA;
     private JScrollPane sP;
