@@ -56,6 +56,7 @@ class ImageViewerFrame extends JFrame {
 
     /**
     Calculate CRC32, MD5, SHA-1, SHA-256, SHA-384, SHA-512.
+    Returns null if the file can't be read.
     */
     String calculate(String pathfol) {
         String filecrc32 = "";
@@ -98,6 +99,7 @@ class ImageViewerFrame extends JFrame {
         } catch (Exception e) {
             System.out.println("001:: " + e.toString());
             label.setText(new String("I/O Error ! Error 001"));
+            return null;
         }
 
         if (algHash.equals("CRC32")) {
@@ -273,6 +275,9 @@ class ImageViewerFrame extends JFrame {
                     if (!pathFc.equals(frw)) {
                         label.setText("Calculation " + pathFc);
                         filecrc32 = calculate(pathFc);
+                        if (filecrc32 == null) {
+                            return;
+                        }
                         filecrc32 = filecrc32 + "\"" + pathF + "\"";
                         tA.append(filecrc32);
                         tA.append("\n");
@@ -322,6 +327,9 @@ class ImageViewerFrame extends JFrame {
                     label.setText("Calculation " + nameFile);
                     String filecrc32 = "";
                     filecrc32 = calculate(nameFile);
+                    if (filecrc32 == null) {
+                        return;
+                    }
                     if (Thread.currentThread().isInterrupted()) {
                         label.setText("Cancel");
                     } else {
@@ -700,6 +708,9 @@ class ImageViewerFrame extends JFrame {
                                         if (fr.isFile()) {
                                             label.setText("Calculation " + fileName);
                                             String crc2 = calculate(fileName);
+                                            if (crc2 == null) {
+                                                return;
+                                            }
                                             if (!filecrc32.equals(crc2)) {
                                                 text = crc2 + text.substring(lengthHash, text.length());
                                                 sc++;
@@ -827,6 +838,9 @@ class ImageViewerFrame extends JFrame {
                             if (!pathFc.equals(frw)) {
                                 label.setText("Calculation " + pathFc);
                                 filecrc32 = calculate(pathFc);
+                                if (filecrc32 == null) {
+                                    return;
+                                }
                                 filecrc32 = filecrc32 + "\"" + pathF + "\"";
                                 progressBar.setValue(pr++);
                                 String progress = pr + "/" + set2.size();

@@ -184,6 +184,12 @@ class JobTest {
             + "Files = 3\n", read(list));
         assertEquals("Create " + list, Cfl.status(f));
 
+        String listed = read(list);
+        Files.createSymbolicLink(new File(dir + "gone").toPath(), new File(dir + "none").toPath());
+        Cfl.job(f, () -> f.wrF(dir, list));
+        assertEquals(listed, read(list));
+        assertEquals("I/O Error ! Error 001", Cfl.status(f));
+
         Cfl.onEdt(() -> {
             Cfl.<JCheckBox>get(f, "fDir").doClick();
             return null;
@@ -204,6 +210,12 @@ class JobTest {
             + md5("changed") + "\"sub/new.txt\"\n"
             + "Adding files 1. Files = 2", read(list));
         assertEquals("Complete " + list, Cfl.status(f));
+
+        String listed = read(list);
+        Files.createSymbolicLink(new File(dir + "gone").toPath(), new File(dir + "none").toPath());
+        Cfl.job(f, () -> f.adF(dir, list));
+        assertEquals(listed, read(list));
+        assertEquals("I/O Error ! Error 001", Cfl.status(f));
     }
 
     @Test
