@@ -98,7 +98,7 @@ class ImageViewerFrame extends JFrame {
             fis.close();
         } catch (Exception e) {
             System.out.println("001:: " + e.toString());
-            label.setText(new String("I/O Error ! Error 001"));
+            label.setText("I/O Error ! Error 001");
             return null;
         }
 
@@ -195,36 +195,36 @@ class ImageViewerFrame extends JFrame {
     
     public void algSet() {
         if (algHash.equals("CRC32")) {
-            hashPattern = Pattern.compile(new String("[0-9A-F]{8}"));
+            hashPattern = Pattern.compile("[0-9A-F]{8}");
             lengthHash = 8;
         }
         if (algHash.equals("MD5")) {
-            hashPattern = Pattern.compile(new String("[0-9A-F]{32}"));
+            hashPattern = Pattern.compile("[0-9A-F]{32}");
             setAlgorithm("MD5");
             lengthHash = 32;
         }
         if (algHash.equals("SHA-1")) {
-            hashPattern = Pattern.compile(new String("[0-9A-F]{40}"));
+            hashPattern = Pattern.compile("[0-9A-F]{40}");
             setAlgorithm("SHA-1");
             lengthHash = 40;
         }
         if (algHash.equals("SHA-256")) {
-            hashPattern = Pattern.compile(new String("[0-9A-F]{64}"));
+            hashPattern = Pattern.compile("[0-9A-F]{64}");
             setAlgorithm("SHA-256");
             lengthHash = 64;
         }
         if (algHash.equals("SHA-384")) {
-            hashPattern = Pattern.compile(new String("[0-9A-F]{96}"));
+            hashPattern = Pattern.compile("[0-9A-F]{96}");
             setAlgorithm("SHA-384");
             lengthHash = 96;
         }
         if (algHash.equals("SHA-512")) {
-            hashPattern = Pattern.compile(new String("[0-9A-F]{128}"));
+            hashPattern = Pattern.compile("[0-9A-F]{128}");
             setAlgorithm("SHA-512");
             lengthHash = 128;
         }
         if (algHash.equals("GOST R 34.11-94")) {
-            hashPattern = Pattern.compile(new String("[0-9A-F]{64}"));
+            hashPattern = Pattern.compile("[0-9A-F]{64}");
             lengthHash = 64;
         }
     }
@@ -246,7 +246,6 @@ class ImageViewerFrame extends JFrame {
                 TreeSet set1 =  new TreeSet();
                 String pathF = "";
                 String filecrc32 = "";
-                String char0 = "0";                        
                 label.setText("View catalog ...");
                 DirList1 dirl = new DirList1();
     
@@ -325,8 +324,7 @@ class ImageViewerFrame extends JFrame {
                 File fquest = new File(nameFile);
                 if (fquest.exists()) {
                     label.setText("Calculation " + nameFile);
-                    String filecrc32 = "";
-                    filecrc32 = calculate(nameFile);
+                    String filecrc32 = calculate(nameFile);
                     if (filecrc32 == null) {
                         return;
                     }
@@ -420,8 +418,6 @@ class ImageViewerFrame extends JFrame {
                         int se = 0; // error file
                         int sp = 0; // prov file
                         int sw = 0; // warning file
-                        String crcf = "";
-                        String char0 = "0";                        
                         pr = 0;
 
                         while ((strin1 = brr.readLine()) != null) {
@@ -497,7 +493,7 @@ class ImageViewerFrame extends JFrame {
                             progressBar.setValue(pr++);
                             filecrc32 = " " + pr + "/" + stroki.size();
                             progressBar.setString(filecrc32);
-                            if (fullsmall || !fullsmall && errorfile) {
+                            if (fullsmall || errorfile) {
                                 tA.append(problemFiles);
                                 tA.append(text);
                                 tA.append("\n");
@@ -543,7 +539,6 @@ class ImageViewerFrame extends JFrame {
                         brr = new BufferedReader(new InputStreamReader(new FileInputStream(frw), "UTF8"));
                         String strin1; // Single line string
                         ArrayList stroki = new ArrayList();
-                        int k = 0;
                         String text = "";
                         String filecrc32 = "";
                         String problemFiles = "";
@@ -551,8 +546,6 @@ class ImageViewerFrame extends JFrame {
                         int se = 0; // error file
                         int sp = 0; // prov file
                         int sw = 0; // warning file
-                        String crcf = "";
-                        String char0 = "0";                        
                         pr = 0;
                         tA.append("+++++++ CFL File +++++++ " + frw + "\n");
 
@@ -627,7 +620,7 @@ class ImageViewerFrame extends JFrame {
                             progressBar.setValue(pr++);
                             filecrc32 = " " + pr + "/" + stroki.size();
                             progressBar.setString(filecrc32);
-                            if (fullsmall || !fullsmall && errorfile) {
+                            if (fullsmall || errorfile) {
                                 tA.append(problemFiles);
                                 tA.append(text);
                                 tA.append("\n");
@@ -687,10 +680,8 @@ class ImageViewerFrame extends JFrame {
                         int sp = 0; // prov file
                         int sc = 0; // correct file
                         int sd = 0; // delete file
-                        String crcf = "";
                         
                         tA.setText(filecrc32);
-                        String char0 = "0";
 
                         pr = 0;
                         while ((strin1 = brr.readLine()) != null) {
@@ -792,13 +783,11 @@ class ImageViewerFrame extends JFrame {
                         int sp = 0;
                         tA.setText(text);
                         pr = 0;
-                        String char0 = "0";
                         brr = new BufferedReader(new InputStreamReader(new FileInputStream(frw), "UTF8"));
                         String strin1;
                         TreeSet set1 =  new TreeSet();
                         ArrayList stroki = new ArrayList();
                         
-                        tA.setText(text);
                         while ((strin1 = brr.readLine()) != null) {
                             stroki.add(strin1);
                         }
@@ -1306,7 +1295,7 @@ class ImageViewerFrame extends JFrame {
             jPanel.add(fCFL);
         }
         add(jPanel, BorderLayout.NORTH);
-        progressBar = new JProgressBar(1, 0, 1000);
+        progressBar = new JProgressBar(JProgressBar.VERTICAL, 0, 1000);
         progressBar.setStringPainted(true);
         progressBar.setString(" ");
         add(progressBar, BorderLayout.EAST);
