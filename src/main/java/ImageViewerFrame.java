@@ -1199,23 +1199,23 @@ class ImageViewerFrame extends JFrame {
             }
         });
 
-        faceCombo = new JComboBox();
-        faceCombo.addItem("8");
-        faceCombo.addItem("10");
-        faceCombo.addItem("12");
-        faceCombo.addItem("14");
-        faceCombo.addItem("16");
-        faceCombo.addItem("18");
-        faceCombo.addItem("20");
-        faceCombo.addItem("24");
-        faceCombo.addItem("28");
-        faceCombo.addItem("32");
-        faceCombo.addItem("36");
-        faceCombo.addItem("42");
-        faceCombo.addActionListener(new ActionListener() {
+        sizeCombo = new JComboBox();
+        sizeCombo.addItem("8");
+        sizeCombo.addItem("10");
+        sizeCombo.addItem("12");
+        sizeCombo.addItem("14");
+        sizeCombo.addItem("16");
+        sizeCombo.addItem("18");
+        sizeCombo.addItem("20");
+        sizeCombo.addItem("24");
+        sizeCombo.addItem("28");
+        sizeCombo.addItem("32");
+        sizeCombo.addItem("36");
+        sizeCombo.addItem("42");
+        sizeCombo.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent event) {
-                String size = (String)faceCombo.getSelectedItem();
+                String size = (String)sizeCombo.getSelectedItem();
                 shriftHight = Integer.parseInt(size);
                 tA.setFont(new Font(shriftFont, shrift, shriftHight));
                 changeFont(chooser.getComponents(), new Font(shriftFont, shrift, shriftHight));
@@ -1223,16 +1223,16 @@ class ImageViewerFrame extends JFrame {
             }
         });
 
-        faceCombo1 = new JComboBox();
-        faceCombo1.addItem("0");
-        faceCombo1.addItem("1");
-        faceCombo1.addItem("2");
-        faceCombo1.addItem("3");
-        faceCombo1.addActionListener(new ActionListener() {
+        styleCombo = new JComboBox();
+        styleCombo.addItem("0");
+        styleCombo.addItem("1");
+        styleCombo.addItem("2");
+        styleCombo.addItem("3");
+        styleCombo.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent event) {
-                String size = (String)faceCombo1.getSelectedItem();
-                shrift = Integer.parseInt(size);
+                String style = (String)styleCombo.getSelectedItem();
+                shrift = Integer.parseInt(style);
                 tA.setFont(new Font(shriftFont, shrift, shriftHight));
                 changeFont(chooser.getComponents(), new Font(shriftFont, shrift, shriftHight));
                 label.setFont(new Font(shriftFont, shrift, shriftHight));
@@ -1261,8 +1261,8 @@ class ImageViewerFrame extends JFrame {
         faceAlg.setSelectedItem(algHash);
 
         fontNCombo.setSelectedItem(shriftFont);
-        faceCombo1.setSelectedItem("" + shrift);
-        faceCombo.setSelectedItem("" + shriftHight);
+        styleCombo.setSelectedItem("" + shrift);
+        sizeCombo.setSelectedItem("" + shriftHight);
 
         fDir = new JCheckBox("Dir", true);
         fDir.addActionListener(new ActionListener() {
@@ -1286,8 +1286,8 @@ class ImageViewerFrame extends JFrame {
         labelAlg.setText("Algorithm");
         jPanel.add(labelFont);
         jPanel.add(fontNCombo);
-        jPanel.add(faceCombo);
-        jPanel.add(faceCombo1);
+        jPanel.add(sizeCombo);
+        jPanel.add(styleCombo);
         jPanel.add(labelAlg);
         jPanel.add(faceAlg);
         jPanel.add(fDir);
@@ -1468,8 +1468,8 @@ class ImageViewerFrame extends JFrame {
 
     private JProgressBar progressBar;
     private JComboBox fontNCombo;
-    private JComboBox faceCombo;
-    private JComboBox faceCombo1;
+    private JComboBox sizeCombo;
+    private JComboBox styleCombo;
     private JComboBox faceAlg;
     private JCheckBox fDir;
     private JCheckBox fCFL;

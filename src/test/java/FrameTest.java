@@ -89,8 +89,8 @@ class FrameTest {
         ImageViewerFrame f = Cfl.frame();
         Font font = Cfl.onEdt(() -> {
             Cfl.<JComboBox>get(f, "fontNCombo").setSelectedItem("Serif");
-            Cfl.<JComboBox>get(f, "faceCombo").setSelectedItem("24");
-            Cfl.<JComboBox>get(f, "faceCombo1").setSelectedItem("1");
+            Cfl.<JComboBox>get(f, "sizeCombo").setSelectedItem("24");
+            Cfl.<JComboBox>get(f, "styleCombo").setSelectedItem("1");
             return Cfl.<JTextArea>get(f, "tA").getFont();
         });
         assertEquals(new Font("Serif", 1, 24), font);
