@@ -63,8 +63,8 @@ class ImageViewerFrame extends JFrame {
         byte[] buf = new byte[8000];
         long countByte = 0;
         int bul;
-        int bold = 5000;
-        long labelTime = System.currentTimeMillis() + bold;
+        int updatePeriod = 5000;
+        long labelTime = System.currentTimeMillis() + updatePeriod;
         Checksum checksumCRC32 = new CRC32();
         Digest digest = new GOST3411Digest();
 
@@ -76,7 +76,7 @@ class ImageViewerFrame extends JFrame {
             for (;;) {
                 countByte += bul;
                 if (labelTime < System.currentTimeMillis()) {
-                    labelTime = System.currentTimeMillis() + bold;
+                    labelTime = System.currentTimeMillis() + updatePeriod;
                     progressBar.setString(" " + countByte);
                 }
                 bul = fis.read(buf);
@@ -986,10 +986,10 @@ class ImageViewerFrame extends JFrame {
         helpItem.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent event) {
-                if (dialoga == null) {
-                    dialoga = new HelpDialog(ImageViewerFrame.this);
+                if (helpDialog == null) {
+                    helpDialog = new HelpDialog(ImageViewerFrame.this);
                 }
-                dialoga.setVisible(true);
+                helpDialog.setVisible(true);
             }
         });
 
@@ -998,10 +998,10 @@ class ImageViewerFrame extends JFrame {
         aboutItem.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent event) {
-                if (dialog == null) {
-                    dialog = new HelpDialog(ImageViewerFrame.this);
+                if (aboutDialog == null) {
+                    aboutDialog = new HelpDialog(ImageViewerFrame.this);
                 }
-                dialog.setVisible(true);
+                aboutDialog.setVisible(true);
             }
         });
 
@@ -1010,10 +1010,10 @@ class ImageViewerFrame extends JFrame {
         licenseItem.addActionListener(new ActionListener() {
 
             public void actionPerformed(ActionEvent event) {
-                if (dialogl == null) {
-                    dialogl = new LicDialog(ImageViewerFrame.this);
+                if (licenseDialog == null) {
+                    licenseDialog = new LicDialog(ImageViewerFrame.this);
                 }
-                dialogl.setVisible(true);
+                licenseDialog.setVisible(true);
             }
         });
         /*
@@ -1478,9 +1478,9 @@ class ImageViewerFrame extends JFrame {
     private JLabel labelAlg;
     private JLabel labelr;
     private JFileChooser chooser;
-    private LicDialog dialogl;
-    private HelpDialog dialog;
-    private HelpDialog dialoga;
+    private LicDialog licenseDialog;
+    private HelpDialog aboutDialog;
+    private HelpDialog helpDialog;
     private JTextArea tA;
     private JScrollPane sP;
     private Thread workerThread;
