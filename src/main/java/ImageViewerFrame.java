@@ -229,7 +229,7 @@ class ImageViewerFrame extends JFrame {
         }
     }
     
-    public void wrF(final String dir, final String frw) {
+    public void createList(final String dir, final String frw) {
         SwingWorkerTask workerTask1 = new SwingWorkerTask() {
             public void init() {
                 initF();
@@ -299,7 +299,7 @@ class ImageViewerFrame extends JFrame {
                     tA.append("\n");
                     filecrc32 = "Create " + frw;
                     label.setText(filecrc32);
-                    saF(frw);
+                    saveFile(frw);
                 }
             }
         };
@@ -307,7 +307,7 @@ class ImageViewerFrame extends JFrame {
         workerThread.start();
     }
     
-    public void chF(final String nameFile) {
+    public void checksumFile(final String nameFile) {
         SwingWorkerTask workerTask1 = new SwingWorkerTask() {
             public void init() {
                 initF();
@@ -345,7 +345,7 @@ class ImageViewerFrame extends JFrame {
         workerThread.start();
     }
     
-    public void opF(final String frw) {
+    public void openFile(final String frw) {
         SwingWorkerTask workerTask1 = new SwingWorkerTask() {
             public void init() {
                 initF();
@@ -387,7 +387,7 @@ class ImageViewerFrame extends JFrame {
         workerThread.start();
     }
     
-    public void prF(final String dir, final String frw, final boolean fullsmall) {
+    public void verifyList(final String dir, final String frw, final boolean fullsmall) {
         SwingWorkerTask workerTask1 = new SwingWorkerTask() {
             private boolean errorfile;
  
@@ -444,7 +444,7 @@ class ImageViewerFrame extends JFrame {
                                                     pathFn = removeSlesh(pathFn);
                                                     nameFn2 = pathFn + nameFn2;
                                                     if (nameFn2.endsWith(".cfl") || nameFn2.endsWith(".CFL")) {
-                                                        prFbp(pathFn, nameFn2, fullsmall);
+                                                        verifyNestedList(pathFn, nameFn2, fullsmall);
                                                     }
                                                 }
                                                 pathFileCCan = removeSlesh(pathFileCCan);
@@ -531,7 +531,7 @@ class ImageViewerFrame extends JFrame {
         workerThread.start();
     }
 
-            public void prFbp(String dir, String frw, boolean fullsmall) {
+            public void verifyNestedList(String dir, String frw, boolean fullsmall) {
                 try {
                     BufferedReader brr; // Input file
                     File fquest = new File(frw);
@@ -572,7 +572,7 @@ class ImageViewerFrame extends JFrame {
                                                 pathFn = removeSlesh(pathFn);
                                                 nameFn2 = pathFn + nameFn2;
                                                 if (nameFn2.endsWith(".cfl") || nameFn2.endsWith(".CFL")) {
-                                                    prFbp(pathFn, nameFn2, fullsmall);
+                                                    verifyNestedList(pathFn, nameFn2, fullsmall);
                                                 }
                                                 pathFileCCan = removeSlesh(pathFileCCan);
                                                 problemFiles = "+ ";
@@ -652,7 +652,7 @@ class ImageViewerFrame extends JFrame {
                 }
             }
     
-    public void isF(final String dir, final String frw) {
+    public void correctList(final String dir, final String frw) {
         SwingWorkerTask workerTask1 = new SwingWorkerTask() {
             
             public void init() {
@@ -742,7 +742,7 @@ class ImageViewerFrame extends JFrame {
                             brr.close();
                             filecrc32 = "Correct " + frw;
                             label.setText(filecrc32);
-                            saF(frw);
+                            saveFile(frw);
                         }
                     } else {
                         label.setText("File not found !");
@@ -758,7 +758,7 @@ class ImageViewerFrame extends JFrame {
         workerThread.start();
     }
     
-    public void adF(final String dir, final String frw) {
+    public void completeList(final String dir, final String frw) {
         SwingWorkerTask workerTask1 = new SwingWorkerTask() {
             
             public void init() {
@@ -854,7 +854,7 @@ class ImageViewerFrame extends JFrame {
                             tA.append(text);
                             filecrc32 = "Complete " + frw;
                             label.setText(filecrc32);
-                            saF(frw);
+                            saveFile(frw);
                         }
                     } else {
                         label.setText("File not found !");
@@ -873,7 +873,7 @@ class ImageViewerFrame extends JFrame {
     /**
     Save "tA" in file.
     */
-    public void saF(String nameFile) {
+    public void saveFile(String nameFile) {
         try {
             String sbrr = tA.getText();
             OutputStreamWriter os = new OutputStreamWriter(new FileOutputStream(nameFile), "UTF8");
@@ -1311,7 +1311,7 @@ class ImageViewerFrame extends JFrame {
                 dirF = chooser.getSelectedFile().getParent();
                 String nameFile = chooser.getSelectedFile().getPath();
                 nameFile = removeSlesh(nameFile);
-                opF(nameFile);
+                openFile(nameFile);
             }
         }
     }
@@ -1330,7 +1330,7 @@ class ImageViewerFrame extends JFrame {
                 nameFile = removeSlesh(nameFile);
                 String filecrc32 = "Save " + nameFile;
                 label.setText(filecrc32);
-                saF(nameFile);
+                saveFile(nameFile);
             }
         }
     }
@@ -1350,7 +1350,7 @@ class ImageViewerFrame extends JFrame {
                 String dirF1 = chooser.getSelectedFile().getParent() + "/";
                 dirF1 = removeSlesh(dirF1);
                 tA.setText("");
-                prF(dirF1, nameFile, true);
+                verifyList(dirF1, nameFile, true);
             }
         }
     }
@@ -1370,7 +1370,7 @@ class ImageViewerFrame extends JFrame {
                 String dirF1 = chooser.getSelectedFile().getParent() + "/";
                 dirF1 = removeSlesh(dirF1);
                 tA.setText("");
-                prF(dirF1, nameFile, false);
+                verifyList(dirF1, nameFile, false);
             }
         }
     }
@@ -1389,7 +1389,7 @@ class ImageViewerFrame extends JFrame {
                 nameFile = removeSlesh(nameFile);
                 String dirF1 = chooser.getSelectedFile().getParent() + "/";
                 dirF1 = removeSlesh(dirF1);
-                isF(dirF1, nameFile);
+                correctList(dirF1, nameFile);
             }
         }
     }
@@ -1408,7 +1408,7 @@ class ImageViewerFrame extends JFrame {
                 nameFile = removeSlesh(nameFile);
                 String dirF1 = chooser.getSelectedFile().getParent() + "/";
                 dirF1 = removeSlesh(dirF1);
-                adF(dirF1, nameFile);
+                completeList(dirF1, nameFile);
             }
         }
     }
@@ -1427,7 +1427,7 @@ class ImageViewerFrame extends JFrame {
                 nameFile = removeSlesh(nameFile);
                 String dirF1 = chooser.getSelectedFile().getParent() + "/";
                 dirF1 = removeSlesh(dirF1);
-                wrF(dirF1, nameFile);
+                createList(dirF1, nameFile);
             }
         }
     }
@@ -1444,7 +1444,7 @@ class ImageViewerFrame extends JFrame {
                 dirF = chooser.getSelectedFile().getParent();
                 String nameFile = chooser.getSelectedFile().getPath();
                 nameFile = removeSlesh(nameFile);
-                chF(nameFile);
+                checksumFile(nameFile);
             }
         }
     }

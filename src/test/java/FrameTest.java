@@ -55,7 +55,7 @@ class FrameTest {
             assertFalse(Cfl.text(over).contains("Demo mode Full version."));
             assertNull(Cfl.<JCheckBox>get(over, "fCFL").getParent());
             File file = Files.write(dir.resolve("a.txt"), "abc".getBytes()).toFile();
-            Cfl.job(over, () -> over.chF(file.getPath()));
+            Cfl.job(over, () -> over.checksumFile(file.getPath()));
             assertEquals("Checksum file", Cfl.status(over));
             for (String name : new String[] {"Open...", "Concise verify ...", "Correct...", "Complete..."}) {
                 assertFalse(Cfl.item(over, name).isEnabled(), name);

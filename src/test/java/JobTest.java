@@ -74,22 +74,22 @@ class JobTest {
         };
         for (String[] v : vectors) {
             algorithm(v[0]);
-            Cfl.job(f, () -> f.chF(file));
+            Cfl.job(f, () -> f.checksumFile(file));
             assertTrue(Cfl.text(f).endsWith(v[1] + "\"" + file + "\"\n"), v[0]);
         }
         assertEquals("Checksum file", Cfl.status(f));
-        Cfl.job(f, () -> f.chF(dir + "none.txt"));
+        Cfl.job(f, () -> f.checksumFile(dir + "none.txt"));
         assertEquals("File not found !", Cfl.status(f));
     }
 
     @Test
     void openShowsAFileAndSaveWritesTheTextBack() throws Exception {
         String file = write("list.cfl", "line 1\nline 2\n");
-        Cfl.job(f, () -> f.opF(file));
+        Cfl.job(f, () -> f.openFile(file));
         assertEquals("line 1\nline 2\n", Cfl.text(f));
         assertEquals("Open " + file, Cfl.status(f));
         Cfl.onEdt(() -> {
-            f.saF(dir + "copy.cfl");
+            f.saveFile(dir + "copy.cfl");
             return null;
         });
         assertEquals("line 1\nline 2\n", read(dir + "copy.cfl"));
@@ -113,7 +113,7 @@ class JobTest {
             + "Verdict error&lose = true.\n";
         Cfl.job(f, () -> {
             Cfl.<JTextArea>get(f, "tA").setText("");
-            f.prF(dir, list, true);
+            f.verifyList(dir, list, true);
         });
         assertEquals("  Catalog = " + dir + "\n"
             + "+ " + ABC_MD5 + "\"a.txt\"\n"
@@ -124,12 +124,12 @@ class JobTest {
 
         Cfl.job(f, () -> {
             Cfl.<JTextArea>get(f, "tA").setText("");
-            f.prF(dir, list, false);
+            f.verifyList(dir, list, false);
         });
         assertEquals("* " + ABC_MD5 + "\"b.txt\"\n"
             + "- " + ABC_MD5 + "\"c.txt\"\n" + summary, Cfl.text(f));
 
-        Cfl.job(f, () -> f.prF(dir, dir + "none.cfl", true));
+        Cfl.job(f, () -> f.verifyList(dir, dir + "none.cfl", true));
         assertEquals("File not found !", Cfl.status(f));
     }
 
@@ -143,7 +143,7 @@ class JobTest {
             Cfl.<JTextArea>get(f, "tA").setText("");
             return null;
         });
-        Cfl.job(f, () -> f.prF(dir, list, true));
+        Cfl.job(f, () -> f.verifyList(dir, list, true));
         String text = Cfl.text(f);
         assertTrue(text.startsWith("+++++++ CFL File +++++++ " + inner + "\n+ " + ABC_MD5 + "\"a.txt\"\n"), text);
         assertTrue(text.contains("------- CFL File ------- " + inner + "\n+ "), text);
@@ -153,7 +153,7 @@ class JobTest {
     @Test
     void correctReplacesChangedHashesAndDropsMissingFiles() throws Exception {
         String list = problemList();
-        Cfl.job(f, () -> f.isF(dir, list));
+        Cfl.job(f, () -> f.correctList(dir, list));
         assertEquals("Catalog = " + dir + "\n"
             + ABC_MD5 + "\"a.txt\"\n"
             + md5("changed") + "\"b.txt\"\n"
@@ -176,7 +176,7 @@ class JobTest {
         write("empty.txt", "");
         write("sub/b.txt", "changed");
         String list = write("list.cfl", "");
-        Cfl.job(f, () -> f.wrF(dir, list));
+        Cfl.job(f, () -> f.createList(dir, list));
         assertEquals("Catalog = " + dir + "\nFile = " + list + "\nAlgorithm MD5\n"
             + ABC_MD5 + "\"a.txt\"\n"
             + "D41D8CD98F00B204E9800998ECF8427E\"empty.txt\"\n"
@@ -186,7 +186,7 @@ class JobTest {
 
         String listed = read(list);
         Files.createSymbolicLink(new File(dir + "gone").toPath(), new File(dir + "none").toPath());
-        Cfl.job(f, () -> f.wrF(dir, list));
+        Cfl.job(f, () -> f.createList(dir, list));
         assertEquals(listed, read(list));
         assertEquals("I/O Error ! Error 001", Cfl.status(f));
 
@@ -194,7 +194,7 @@ class JobTest {
             Cfl.<JCheckBox>get(f, "fDir").doClick();
             return null;
         });
-        Cfl.job(f, () -> f.wrF(dir, list));
+        Cfl.job(f, () -> f.createList(dir, list));
         assertFalse(read(list).contains("sub/b.txt"));
         assertTrue(read(list).endsWith("\"empty.txt\"\nFiles = 2\n"));
     }
@@ -204,7 +204,7 @@ class JobTest {
         write("a.txt", "abc");
         String list = write("list.cfl", "Algorithm MD5\n" + md5("old") + "\"a.txt\"\n");
         write("sub/new.txt", "changed");
-        Cfl.job(f, () -> f.adF(dir, list));
+        Cfl.job(f, () -> f.completeList(dir, list));
         assertEquals("Algorithm MD5\n" + md5("old") + "\"a.txt\"\n"
             + "Adding in file = " + list + "\n"
             + md5("changed") + "\"sub/new.txt\"\n"
@@ -213,7 +213,7 @@ class JobTest {
 
         String listed = read(list);
         Files.createSymbolicLink(new File(dir + "gone").toPath(), new File(dir + "none").toPath());
-        Cfl.job(f, () -> f.adF(dir, list));
+        Cfl.job(f, () -> f.completeList(dir, list));
         assertEquals(listed, read(list));
         assertEquals("I/O Error ! Error 001", Cfl.status(f));
     }
@@ -223,7 +223,7 @@ class JobTest {
         String fifo = dir + "fifo";
         assertEquals(0, new ProcessBuilder("mkfifo", fifo).start().waitFor());
         Thread worker = Cfl.onEdt(() -> {
-            f.chF(fifo);
+            f.checksumFile(fifo);
             return Cfl.<Thread>get(f, "workerThread");
         });
         Cfl.until(() -> Cfl.item(f, "Cancel").isEnabled());
