@@ -410,7 +410,7 @@ class ImageViewerFrame extends JFrame {
                         brr = new BufferedReader(new InputStreamReader(new FileInputStream(frw), "UTF8"));
                         String strin1; // Single line string
                         ArrayList stroki = new ArrayList();
-                        est_error = false;
+                        errorOrLoss = false;
                         String text = "";
                         String filecrc32 = "";
                         String problemFiles = "";
@@ -457,7 +457,7 @@ class ImageViewerFrame extends JFrame {
                                             } else {
                                                 se++;
                                                 errorfile = true;
-                                                est_error = true;
+                                                errorOrLoss = true;
                                                 File cfl = fr.getCanonicalFile();
                                                 String pathFileCCan = cfl.getParent() + "/" + cfl.getName();
                                                 pathFileCCan = removeSlesh(pathFileCCan);
@@ -472,13 +472,13 @@ class ImageViewerFrame extends JFrame {
                                             problemFiles = "- ";
                                             sl++;
                                             errorfile = true;
-                                            est_error = true;
+                                            errorOrLoss = true;
                                         }
                                     } else {
                                         problemFiles = "- ";
                                         sl++;
                                         errorfile = true;
-                                        est_error = true;
+                                        errorOrLoss = true;
                                     }
                                 } else {
                                     problemFiles = "  ";
@@ -512,7 +512,7 @@ class ImageViewerFrame extends JFrame {
                                 "; (-) lose " + sl + "; (!) warning " + sw + ".";
                             tA.append(text);
                             tA.append("\n");
-                            text = "Verdict error&lose = " + est_error + ".";
+                            text = "Verdict error&lose = " + errorOrLoss + ".";
                             tA.append(text);
                             tA.append("\n");
                         }
@@ -584,7 +584,7 @@ class ImageViewerFrame extends JFrame {
                                             } else {
                                                 se++;
                                                 errorfile = true;
-                                                est_error = true;
+                                                errorOrLoss = true;
                                                 File cfl = fr.getCanonicalFile();
                                                 String pathFileCCan = cfl.getParent() + "/" + cfl.getName();
                                                 pathFileCCan = removeSlesh(pathFileCCan);
@@ -599,13 +599,13 @@ class ImageViewerFrame extends JFrame {
                                             problemFiles = "- ";
                                             sl++;
                                             errorfile = true;
-                                            est_error = true;
+                                            errorOrLoss = true;
                                         }
                                     } else {
                                         problemFiles = "- ";
                                         sl++;
                                         errorfile = true;
-                                        est_error = true;
+                                        errorOrLoss = true;
                                     }
                                 } else {
                                     problemFiles = "  ";
@@ -1497,7 +1497,7 @@ class ImageViewerFrame extends JFrame {
     private JMenuItem cancelItem;
 
     public int pr = 0;
-    public boolean est_error = false;
+    public boolean errorOrLoss = false;
     public String dirF = ".";
 
     public static final int DEFAULT_WIDTH = 600;
